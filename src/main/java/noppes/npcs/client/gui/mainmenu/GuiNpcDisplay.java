@@ -62,8 +62,6 @@ import noppes.npcs.shared.client.gui.listeners.ICustomScrollListener;
 import noppes.npcs.shared.client.gui.listeners.IGuiData;
 import noppes.npcs.shared.client.gui.listeners.ITextfieldListener;
 
-import org.apache.commons.lang3.StringUtils;
-
 @SuppressWarnings("ALL")
 public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener, IGuiData, ICustomScrollListener {
 
@@ -613,9 +611,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         this.addScroll(this.scrollCloaks);
 
         this.skinUpload = new DisplayButton(270, -2, 24, 24, Component.m_237113_("↑"), button -> {
-            // StringUtils.chop drops the last character of the absolute path before the relative
-            // folder is appended. The segments are joined with backslashes.
-            Path path = Path.of(StringUtils.chop(Minecraft.m_91087_().f_91069_.getAbsolutePath()) + "customnpcs\\assets\\customnpcs\\textures\\entity\\player_skins");
+            Path path = NoppesUtil.textureFolder("player_skins");
             // If the folder cannot be created, the stack trace is printed and opening the folder
             // is still attempted.
             if (!Files.isDirectory(path)) {
@@ -628,7 +624,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             Util.m_137581_().m_137648_(path.toUri());
         }, Supplier::get);
         this.cloakUpload = new DisplayButton(270, 4, 24, 24, Component.m_237113_("↑"), button -> {
-            Path path = Path.of(StringUtils.chop(Minecraft.m_91087_().f_91069_.getAbsolutePath()) + "customnpcs\\assets\\customnpcs\\textures\\entity\\player_cloaks");
+            Path path = NoppesUtil.textureFolder("player_cloaks");
             if (!Files.isDirectory(path)) {
                 try {
                     Files.createDirectories(path);
@@ -931,21 +927,9 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             this.npc.updateClient = true;
         } else if (this.showCloaks) {
 
-            // The list is rebuilt with the same cloakView filter the scroll uses.
-            // getSelectedIndex() is a position in the filtered list, so both filters must agree or
-            // the wrong cloak is picked.
-            List<Pair<Integer, String>> showedList = new ArrayList<>(CustomGuiScrollCloaks.CLOAKS);
-            if (!((CustomGuiScrollCloaks) guiCustomScroll).oldSearch.equals(guiCustomScroll.searchStr)) {
-                ((CustomGuiScrollCloaks) guiCustomScroll).oldSearch = guiCustomScroll.searchStr;
-                showedList = CustomGuiScrollCloaks.CLOAKS.stream().filter(cloak -> (this.cloakView == 0 || cloak.getFirst() == this.cloakView))
-                        .filter(rl -> guiCustomScroll.isSearched(rl.getSecond().substring(rl.getSecond().lastIndexOf('/') + 1)))
-                        .toList();
-            }
-
-            // Applied a second time so that the unfiltered copy made above is also narrowed to the
-            // current view (0 means all sources).
-            showedList = showedList.stream().filter(cloak -> (this.cloakView == 0 || cloak.getFirst() == this.cloakView))
-                        .toList();
+            // getSelectedIndex() is a position in the list as the scroll shows it, filtered by
+            // cloakView and the search, so the cloak is taken from that same list.
+            List<Pair<Integer, String>> showedList = ((CustomGuiScrollCloaks) guiCustomScroll).showedList;
 
             this.display.cloakType = 0;
             this.cloakTexture = true;
@@ -995,6 +979,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         }
         if (this.dropDown.isDown()) {
             this.dropDown.isDown = false;
+            this.dropDown.buttons.forEach(row -> row.f_93624_ = false);
             return false;
         }
         return closeOnEsc;

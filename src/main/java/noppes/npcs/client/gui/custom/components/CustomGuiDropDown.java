@@ -81,7 +81,7 @@ public class CustomGuiDropDown extends Screen{
                 // Shown rows are re-stacked directly under the header, so the first visible
                 // element is always one header height below it, whatever its list index.
                 buttons.get(i).m_253211_((i - slice + 1) * button.m_93694_() + button.m_252907_());
-                buttons.get(i).f_93624_=true;
+                buttons.get(i).f_93624_=isDown;
             }
             return true;
         } else

@@ -108,7 +108,7 @@ public class CustomGuiDropDownDisplay extends Screen{
                 darkGuiButton.f_93624_=false;
             for(int i = slice; i < slice + elementsShowed; i++) {
                 buttons.get(i).m_253211_((i - slice + 1) * button.m_93694_() + button.m_252907_());
-                buttons.get(i).f_93624_=true;
+                buttons.get(i).f_93624_=isDown;
             }
             return true;
         } else

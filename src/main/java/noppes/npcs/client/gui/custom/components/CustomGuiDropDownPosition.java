@@ -165,8 +165,8 @@ public class CustomGuiDropDownPosition extends Screen {
         // 20 and height 15, rows 3..6 go to y 35, 50, 65, 80.
         for (int i = slice; i < slice + elementsShowed.getAsInt(); ++i) {
             buttons.get(i).m_253211_((i - slice + 1) * button.m_93694_() + button.m_252907_());
-            buttons.get(i).f_93623_ = true;
-            buttons.get(i).f_93624_ = true;
+            buttons.get(i).f_93623_ = isDown;
+            buttons.get(i).f_93624_ = isDown;
         }
 
         return true;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.function.IntSupplier;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
 import noppes.npcs.CustomEntities;
+import noppes.npcs.client.NoppesUtil;
 import noppes.npcs.entity.EntityCustomNpc;
 import noppes.npcs.shared.client.gui.components.GuiCustomScrollNop;
 
@@ -32,8 +34,9 @@ import org.joml.Vector3f;
  */
 public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
 
-    protected List<Pair<Integer, String>> showedList;
+    public List<Pair<Integer, String>> showedList;
     public String oldSearch = "";
+    private int oldView = 0;
 
     /**
      * Each entry is (type, path). Type 1 is applied with setCloak as a ResourceLocation; any other
@@ -67,6 +70,19 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         super(parent, id, width, height, searchWidth, searchHeight);
 
         this.view = view;
+        this.clear();
+    }
+
+    /**
+     * Reads CLOAKS again from the player_cloaks folder: type 1 under mojang/, 2 under lunar/, 0
+     * elsewhere.
+     */
+    @Override
+    public void clear() {
+        CLOAKS = NoppesUtil.textures("player_cloaks", Integer.MAX_VALUE).stream()
+                .map(cloak -> Pair.of(cloak.contains("/player_cloaks/mojang/") ? 1 : cloak.contains("/player_cloaks/lunar/") ? 2 : 0, cloak))
+                .collect(Collectors.toList());
+        super.clear();
     }
 
     @Override
@@ -77,8 +93,9 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         if (this.searchStr.equals(""))
             showedList = new ArrayList<>(CLOAKS);
 
-        if (!oldSearch.equals(this.searchStr)) {
+        if (!oldSearch.equals(this.searchStr) || oldView != view.getAsInt()) {
             oldSearch = this.searchStr;
+            oldView = view.getAsInt();
 
             showedList = CLOAKS.stream().filter(cloak -> view.getAsInt() == 0 || cloak.getFirst() == view.getAsInt()).filter(rl -> isSearched(rl.getSecond().substring(rl.getSecond().lastIndexOf('/') + 1))).toList();
         }
@@ -133,8 +150,9 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         if (this.searchStr.equals(""))
             showedList = new ArrayList<>(view.getAsInt() == 0 ? CLOAKS : CLOAKS.stream().filter(cloak -> cloak.getFirst() == view.getAsInt()).toList());
 
-        if (!oldSearch.equals(this.searchStr)) {
+        if (!oldSearch.equals(this.searchStr) || oldView != view.getAsInt()) {
             oldSearch = this.searchStr;
+            oldView = view.getAsInt();
 
             showedList = CLOAKS.stream().filter(cloak -> view.getAsInt() == 0 || cloak.getFirst() == view.getAsInt()).filter(rl -> isSearched(rl.getSecond().substring(rl.getSecond().lastIndexOf('/') + 1).substring(rl.getSecond().lastIndexOf('\\') + 1))).toList();
         }
@@ -190,9 +208,9 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
     }
     @Override
     public String getSelected() {
-        if (selected < 0 || selected >= CLOAKS.size())
+        if (selected < 0 || selected >= showedList.size())
             return null;
-        return CLOAKS.get(selected).getSecond();
+        return showedList.get(selected).getSecond();
     }
 
     @Override
@@ -200,8 +218,9 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         if (this.searchStr.equals(""))
             showedList = new ArrayList<>(view.getAsInt() == 0 ? CLOAKS : CLOAKS.stream().filter(cloak -> cloak.getFirst() == view.getAsInt()).toList());
 
-        if (!oldSearch.equals(this.searchStr)) {
+        if (!oldSearch.equals(this.searchStr) || oldView != view.getAsInt()) {
             oldSearch = this.searchStr;
+            oldView = view.getAsInt();
 
             showedList = CLOAKS.stream().filter(cloak -> view.getAsInt() == 0 || cloak.getFirst() == view.getAsInt()).filter(rl -> isSearched(rl.getSecond().substring(rl.getSecond().lastIndexOf('/') + 1))).toList();
         }
@@ -224,8 +243,8 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
 
     @Override
     public int getType() {
-        // No range check: selected must be a valid CLOAKS index, or get throws.
-        return CLOAKS.get(selected).getFirst();
+        // No range check: selected must be a valid showedList index, or get throws.
+        return showedList.get(selected).getFirst();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package noppes.npcs.constants;
+
+public enum EnumMenuType {
+    DISPLAY,
+    MODEL
+}

@@ -1,0 +1,6 @@
+package noppes.npcs.packets.server;
+
+import noppes.npcs.constants.EnumMenuType;
+
+public record SPacketMenuGet(EnumMenuType type) {
+}

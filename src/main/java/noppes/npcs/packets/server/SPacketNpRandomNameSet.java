@@ -1,0 +1,4 @@
+package noppes.npcs.packets.server;
+
+public record SPacketNpRandomNameSet(int generatorId, int gender) {
+}

@@ -1,0 +1,11 @@
+// Stands in for the game's Font: every character is 6 px wide.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+
+    public int m_92852_(Component text) {
+        return text.getString().length() * 6;
+    }
+}
