@@ -3,6 +3,7 @@ package noppes.npcs.shared.client.gui.components;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -50,7 +51,7 @@ public abstract class GuiBasic extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        return this.wrapper.scrolls.values().stream().filter(scroll -> scroll.visible).anyMatch(scroll -> scroll.m_6050_(mouseX, mouseY, delta));
+        return this.wrapper.visibleScrolls().anyMatch(scroll -> scroll.m_6050_(mouseX, mouseY, delta));
     }
 
     @Override
@@ -84,7 +85,7 @@ public abstract class GuiBasic extends Screen {
         public boolean mouseClicked(double mouseX, double mouseY, int button) {
             GuiTextFieldNop clicked = this.textfields.values().stream().filter(field -> field.m_6375_(mouseX, mouseY, button)).findFirst().orElse(null);
             if (clicked == null) {
-                return this.scrolls.values().stream().filter(scroll -> scroll.visible).anyMatch(scroll -> scroll.m_6375_(mouseX, mouseY, button));
+                return this.visibleScrolls().anyMatch(scroll -> scroll.m_6375_(mouseX, mouseY, button));
             }
             clicked.m_93692_(true);
             for (GuiTextFieldNop field : this.textfields.values()) {
@@ -105,7 +106,11 @@ public abstract class GuiBasic extends Screen {
                     return event.test(field);
                 }
             }
-            return this.scrolls.values().stream().filter(scroll -> scroll.visible).anyMatch(event);
+            return this.visibleScrolls().anyMatch(event);
+        }
+
+        Stream<GuiCustomScrollNop> visibleScrolls() {
+            return this.scrolls.values().stream().filter(scroll -> scroll.visible);
         }
 
         public void clear() {
