@@ -80,7 +80,8 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
 
     /**
      * The first flag controls drawing and the second controls clicking. Both are set so that
-     * hidden widgets cannot be clicked through the picker overlay.
+     * hidden widgets cannot be clicked through the picker overlay. The list arrows stay disabled
+     * in player and link mode.
      */
     private void setElements(boolean show) {
         nameField.f_93624_ = show;
@@ -118,8 +119,8 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         cloakButton.f_93623_ = show;
         showNameButton.f_93623_ = show;
         colorButton.f_93623_ = show;
-        playerButton.f_93623_ = show;
-        cloakButton1.f_93623_ = show;
+        playerButton.f_93623_ = show && !skinPlayer;
+        cloakButton1.f_93623_ = show && !cloakTexture;
 
         nameLabel.f_93623_ = show;
         skinLabel.f_93623_ = show;
@@ -131,17 +132,20 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
     }
 
     /**
-     * While the cloak list is open, "All" is shown but disabled because it is the default view.
-     * The filter buttons are hidden again when the list closes.
+     * The cloak list opens on the All view, so "All" is shown but disabled. The filter buttons
+     * are hidden again when the list closes.
      */
     private void toggleCloakPicker() {
         if (showCloaks) {
             setElements(false);
             scrollCloaks.visible = true;
+            cloakView = 0;
             allButton.f_93624_ = true;
             allButton.f_93623_ = false;
             mojangButton.f_93624_ = true;
+            mojangButton.f_93623_ = true;
             lunarButton.f_93624_ = true;
+            lunarButton.f_93623_ = true;
             noneButton.f_93624_ = true;
         } else {
             setElements(true);
@@ -179,10 +183,6 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         System.out.println(this.display.cloakType);
 
         this.cloakTexture = this.display.cloakType == 0;
-        this.skinPlayer = this.display.skinType == 1;
-
-        this.hitColor = this.display.hasHitColor();
-        this.livingAnimation = this.display.getHasLivingAnimation();
     }
 
     /**
@@ -445,6 +445,9 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         }, Supplier::get);
         this.m_142416_(this.alexButton);
 
+        this.skinPlayer = this.display.skinType == 1;
+        this.hitColor = this.display.hasHitColor();
+        this.livingAnimation = this.display.getHasLivingAnimation();
         this.livingAnimationButton = new DisplayButton(125, 160, 54, 22, display.getHasLivingAnimation() ? ON : OFF, button -> {
             if (livingAnimation) {
                 livingAnimation = false;
@@ -483,6 +486,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         }, Supplier::get);
 
         this.cloakTexture = this.display.cloakType == 2;
+        this.cloakButton1.f_93623_ = !this.cloakTexture;
         // In link mode, which stores cloakType 2, the list arrow is disabled. Texture mode stores
         // 0.
         this.cloakButton = new DisplayButton(200, 59, 80, 24, cloakTexture ? LINK : TEXTURE, button -> {
@@ -931,7 +935,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             List<Pair<Integer, String>> showedList = ((CustomGuiScrollCloaks) guiCustomScroll).showedList;
 
             this.display.cloakType = 0;
-            this.cloakTexture = true;
+            this.cloakTexture = false;
 
             // Throws if the selected index is outside the filtered list, for example when nothing
             // is selected.

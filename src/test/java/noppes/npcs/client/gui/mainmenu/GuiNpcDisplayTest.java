@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -220,15 +222,20 @@ class GuiNpcDisplayTest {
     }
 
     @Test
-    void mobsDropDownListsLivingMobsAndAPickSetsModelAndSkin() {
+    void mobsDropDownListsEveryLivingMobAndAPickSetsModelAndSkin() {
         this.open();
         this.click(200, 94);
-        List<String> rows = this.frame(0, 0).stream().filter(line -> line.startsWith("227 ")).map(line -> line.substring(line.lastIndexOf(' ') + 1)).toList();
-        assertEquals(8, rows.size());
         List<String> mobs = List.of("zombie", "skeleton", "creeper", "spider", "pig", "cow", "sheep", "chicken", "villager", "trader");
-        assertTrue(mobs.containsAll(rows), rows.toString());
+        Set<String> seen = new HashSet<>();
+        List<String> rows = List.of();
+        for (int turn = 0; turn < 3; turn++) {
+            rows = this.frame(0, 0).stream().filter(line -> line.startsWith("227 ")).map(line -> line.substring(line.lastIndexOf(' ') + 1)).toList();
+            assertEquals(8, rows.size());
+            seen.addAll(rows);
+            this.screen.m_6050_(0, 0, -1);
+        }
+        assertEquals(Set.copyOf(mobs), seen, "scrolled to its end, the list has shown every living mob");
 
-        this.screen.m_6050_(0, 0, -1);
         this.click(200, 116);
         assertEquals(2, Packets.CHANNEL.sent.size() - 1);
         SPacketMenuSave display = (SPacketMenuSave) Packets.CHANNEL.sent.get(1);
@@ -236,7 +243,7 @@ class GuiNpcDisplayTest {
         assertEquals(EnumMenuType.DISPLAY, display.type());
         assertEquals(EnumMenuType.MODEL, model.type());
         String mob = model.data().m_128461_("EntityClass").substring("minecraft:".length());
-        assertTrue(mobs.contains(mob.replace("wandering_", "")) && !rows.get(0).equals(mob.replace("wandering_", "")), mob);
+        assertEquals(rows.get(0), mob.replace("wandering_", ""));
         assertEquals("minecraft:textures/entity/" + mob + "/" + mob + ".png", this.npc.display.getSkinTexture());
         assertEquals(this.npc.display.getSkinTexture(), display.data().m_128461_("Texture"));
         assertEquals(mob, this.npc.modelData.getEntity(this.npc).m_6095_().m_147048_());
@@ -286,8 +293,21 @@ class GuiNpcDisplayTest {
 
         this.click(220, 40);
         assertEquals("\u202f", this.npc.display.getCapeTexture());
+        this.click(80, 40);
         this.key(256, 1);
         assertTrue(this.shows("Cloak") && this.shows("customnpcs:textures/entity/player_cloaks/red.png"));
+        this.click(200, 59);
+        assertEquals(2, this.npc.display.cloakType, "the first press after a pick switches to link mode");
+        this.click(200, 59);
+
+        this.click(290, 59);
+        this.frame(220, 150);
+        this.screen.m_6375_(220, 150, 0);
+        assertEquals("customnpcs:textures/entity/player_cloaks/red.png", this.npc.display.getCapeTexture(), "the list reopens on the All view");
+        this.click(80, 40);
+        this.frame(60, 150);
+        this.screen.m_6375_(60, 150, 0);
+        assertEquals("customnpcs:textures/entity/player_cloaks/mojang/red_cape.png", this.npc.display.getCapeTexture(), "Mojang can be pressed again");
     }
 
     @Test
@@ -349,6 +369,32 @@ class GuiNpcDisplayTest {
         assertFalse(this.shows("Zed"), "the cloak list is still open");
         this.key(256, 1);
         assertTrue(this.shows("Zed") && this.shows("Off"));
+    }
+
+    @Test
+    void serverDataUnlikeTheNpcDrivesTheTogglesAndTheListArrows() {
+        this.open();
+        CompoundTag data = this.saved();
+        data.m_128379_("LivingAnimation", false);
+        data.m_128379_("HitColor", false);
+        data.m_128344_("SkinType", (byte) 1);
+        data.m_128344_("CloakType", (byte) 2);
+        this.screen.setGuiData(data);
+        this.click(290, 27);
+        this.click(290, 59);
+        assertTrue(this.shows("Name"), "neither list opens in player and link mode");
+
+        this.click(125, 160);
+        this.click(125, 194);
+        assertTrue(this.npc.display.getHasLivingAnimation() && this.npc.display.hasHitColor());
+        this.click(200, 26);
+        assertEquals(0, this.npc.display.skinType);
+        assertTrue(this.shows("Texture"));
+
+        this.click(290, 27);
+        this.key(256, 1);
+        this.click(290, 59);
+        assertTrue(this.shows("Name"), "closing the skin list leaves the cloak arrow disabled");
     }
 
     @Test

@@ -50,10 +50,8 @@ public class CustomGuiDropDownDisplay extends Screen{
     {
         super(Component.m_237119_());
         button = new DropDownButton(pX, pY, pWidth, pHeight, pMessage, Supplier::get);
-        // This overload skips elements.get(0) and puts element i at row i+1, leaving the first row
-        // under the header empty until a scroll re-stacks the rows. icons is indexed the same way
-        // as elements.
-        for(int i = 1; i < elements.size();i++) {
+        // This overload puts element i at row i+1. icons is indexed the same way as elements.
+        for(int i = 0; i < elements.size();i++) {
             String element = elements.get(i);
             buttons.add(new DarkGuiButton(element, pX, pY+(pHeight)*(i+1), pWidth-pHeight, pHeight, Component.m_264568_("gui.dropdown." + element.toLowerCase().replace(" ","_"),(element)), this::clickElement, Supplier::get, icons[i]));
         }

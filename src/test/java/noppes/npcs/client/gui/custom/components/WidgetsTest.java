@@ -86,15 +86,13 @@ class WidgetsTest {
     }
 
     @Test
-    void displayDropDownListConstructorSkipsTheFirstElementUntilAScrollRestacks() {
-        ResourceLocation[] icons = {null, new ResourceLocation("a"), new ResourceLocation("b")};
+    void displayDropDownListConstructorPutsEveryElementUnderTheHeader() {
+        ResourceLocation[] icons = {new ResourceLocation("a"), new ResourceLocation("b"), new ResourceLocation("c")};
         CustomGuiDropDownDisplay dropDown = new CustomGuiDropDownDisplay(0, 0, 100, 20, Component.m_237113_("Mobs"), 2,
                 List.of("zero", "one", "two"), button -> {}, icons);
-        assertEquals(List.of("one", "two"), dropDown.buttons.stream().map(row -> row.key).toList());
-        assertEquals(40, dropDown.buttons.get(0).m_252907_());
-        assertSame(icons[1], dropDown.buttons.get(0).icon);
-        dropDown.m_6050_(0, 0, 0);
+        assertEquals(List.of("zero", "one", "two"), dropDown.buttons.stream().map(row -> row.key).toList());
         assertEquals(20, dropDown.buttons.get(0).m_252907_());
+        assertSame(icons[0], dropDown.buttons.get(0).icon);
     }
 
     @Test
