@@ -18,6 +18,10 @@ public class Button extends AbstractWidget {
 
     @Override
     public void m_5716_(double mouseX, double mouseY) {
+        this.m_5691_();
+    }
+
+    public void m_5691_() {
         this.f_93717_.m_93750_(this);
     }
 

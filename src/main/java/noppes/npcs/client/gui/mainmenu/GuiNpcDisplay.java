@@ -132,20 +132,17 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
     }
 
     /**
-     * The cloak list opens on the All view, so "All" is shown but disabled. The filter buttons
-     * are hidden again when the list closes.
+     * The cloak list opens on the All view, as if "All" were pressed, so "All" is shown but
+     * disabled. The filter buttons are hidden again when the list closes.
      */
     private void toggleCloakPicker() {
         if (showCloaks) {
             setElements(false);
             scrollCloaks.visible = true;
-            cloakView = 0;
+            allButton.m_5691_();
             allButton.f_93624_ = true;
-            allButton.f_93623_ = false;
             mojangButton.f_93624_ = true;
-            mojangButton.f_93623_ = true;
             lunarButton.f_93624_ = true;
-            lunarButton.f_93623_ = true;
             noneButton.f_93624_ = true;
         } else {
             setElements(true);
