@@ -572,7 +572,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
                             if (render instanceof LivingEntityRenderer) {
                                 // Only renderers with a real texture replace the skin. Otherwise
                                 // the previous skin stays.
-                                if (!render.m_5478_(entity).equals("minecraft:missingno"))
+                                if (!render.m_5478_(entity).toString().equals("minecraft:missingno"))
                                     npc.display.setSkinTexture(render.m_5478_(entity).toString());
                             }
                         } else npc.display.setSkinTexture("customnpcs:textures/entity/humanmale/steve.png");

@@ -135,10 +135,9 @@ public class CustomGuiDropDown extends Screen{
     public class DropDownButton extends Button{
         protected DropDownButton(int pX, int pY, int pWidth, int pHeight, Component pMessage, CreateNarration pCreateNarration) {
             // The header toggles the open state and shows or hides only the current window
-            // slice..slice+elementsShowed. This needs elementsShowed no greater than the element
-            // count, or the loop indexes past the list.
+            // slice..slice+elementsShowed, or every element when there are fewer.
             super(pX, pY, pWidth, pHeight, pMessage, (button)->{isDown=!isDown;
-                for(int i = slice; i < slice + elementsShowed; i++)
+                for(int i = slice; i < Math.min(slice + elementsShowed, buttons.size()); i++)
                     buttons.get(i).f_93624_=isDown;},pCreateNarration);
         }
         private int getTextureY() {

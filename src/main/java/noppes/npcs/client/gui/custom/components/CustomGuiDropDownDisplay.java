@@ -187,7 +187,7 @@ public class CustomGuiDropDownDisplay extends Screen{
             // The header toggles only the current window slice..slice+elementsShowed, the same as
             // the plain dropdown.
             super(pX, pY, pWidth, pHeight, pMessage, (button)->{isDown=!isDown;
-                for(int i = slice; i < slice + elementsShowed; i++)
+                for(int i = slice; i < Math.min(slice + elementsShowed, buttons.size()); i++)
                     buttons.get(i).f_93624_=isDown;},pCreateNarration);
         }
         private int getTextureY() {

@@ -103,7 +103,7 @@ public class CustomGuiDropDownPosition extends Screen {
      */
     @Override
     public void m_7856_() {
-        f_169369_.clear();
+        this.m_169413_();
 
         for (var darkGuiButton : buttons) {
             m_142416_(darkGuiButton);
@@ -269,9 +269,8 @@ public class CustomGuiDropDownPosition extends Screen {
 
                 isDown = !isDown;
 
-                // Assumes elementsShowed is at most buttons.size(); otherwise buttons.get throws
-                // IndexOutOfBoundsException.
-                for (int i = slice; i < slice + elementsShowed.getAsInt(); ++i) {
+                // With fewer elements than elementsShowed, every element is shown.
+                for (int i = slice; i < Math.min(slice + elementsShowed.getAsInt(), buttons.size()); ++i) {
                     buttons.get(i).f_93624_ = isDown;
                     buttons.get(i).f_93623_ = isDown;
                 }

@@ -119,13 +119,14 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         double scale = 1.2175f / ratio * 12;
 
         if (mouseScrolled != 0 && mouseInList) {
-            // Moves 14 per notch, clamped to 0..97 * (size / 3). With 10 cloaks the limit is 291.
+            // Moves 14 per notch, clamped to 0..97 * ((size - 1) / 3), the last row's. With 10 cloaks
+            // the limit is 291, with 9 it is 194.
             scrollY += mouseScrolled > 0 ? -14 : 14;
             if (scrollY < 0) {
                 scrollY = 0;
             }
-            if (scrollY > 97 * (showedList.size() / 3))
-                scrollY = 97 * (showedList.size() / 3);
+            if (scrollY > 97 * ((showedList.size() - 1) / 3))
+                scrollY = 97 * ((showedList.size() - 1) / 3);
 
             return true;
         }

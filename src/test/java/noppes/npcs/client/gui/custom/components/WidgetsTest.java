@@ -59,11 +59,21 @@ class WidgetsTest {
     }
 
     @Test
-    void closedDropDownKeepsItsRowsHiddenOnAWheelTurn() {
+    void closedDropDownsKeepTheirRowsHiddenOnAWheelTurn() {
         CustomGuiDropDown dropDown = new CustomGuiDropDown(10, 10, 100, 20, Component.m_237113_("Pick"), 3, new String[]{"a", "b", "c", "d"});
         dropDown.m_7856_();
         assertTrue(dropDown.m_6050_(0, 0, -1));
         assertTrue(dropDown.buttons.stream().noneMatch(row -> row.f_93624_));
+
+        CustomGuiDropDownDisplay display = new CustomGuiDropDownDisplay(200, 94, 114, 22, Component.m_237113_("Mobs"), 2,
+                new String[]{"pig", "cow", "sheep"}, new ResourceLocation[]{null, null, null, null}, button -> {});
+        assertTrue(display.m_6050_(0, 0, -1));
+        assertTrue(display.buttons.stream().noneMatch(row -> row.f_93624_));
+
+        CustomGuiDropDownPosition position = new CustomGuiDropDownPosition(0, 0, 100, 20, Component.m_237113_("Parts"), () -> 2, () -> new String[]{"a", "b", "c"});
+        position.m_7856_();
+        assertTrue(position.m_6050_(0, 0, -1));
+        assertTrue(position.buttons.stream().noneMatch(row -> row.f_93624_ || row.f_93623_));
     }
 
     @Test
@@ -140,6 +150,25 @@ class WidgetsTest {
         assertTrue(dropDown.m_6050_(0, 0, -1));
         assertEquals(List.of("b", "c"), dropDown.buttons.stream().filter(row -> row.f_93624_ && row.f_93623_).map(row -> row.key).toList());
         assertFalse(dropDown.m_6050_(0, 0, -1));
+    }
+
+    @Test
+    void dropDownsWithFewerElementsThanRowsOpenOnEveryElement() {
+        CustomGuiDropDown plain = new CustomGuiDropDown(10, 10, 100, 20, Component.m_237113_("Pick"), 3, new String[]{"a"});
+        plain.m_7856_();
+        assertTrue(plain.m_6375_(15, 15, 0));
+        assertTrue(plain.buttons.get(0).f_93624_);
+
+        CustomGuiDropDownDisplay display = new CustomGuiDropDownDisplay(200, 94, 114, 22, Component.m_237113_("Mobs"), 8,
+                new String[]{"pig"}, new ResourceLocation[]{null, null}, button -> {});
+        display.m_7856_();
+        assertTrue(display.m_6375_(205, 124, 0));
+        assertTrue(display.buttons.get(0).f_93624_);
+
+        CustomGuiDropDownPosition position = new CustomGuiDropDownPosition(0, 0, 100, 20, Component.m_237113_("Parts"), () -> 2, () -> new String[]{"head"});
+        position.m_7856_();
+        assertTrue(position.m_6375_(6, 31, 0));
+        assertTrue(position.buttons.get(0).f_93624_ && position.buttons.get(0).f_93623_);
     }
 
     private static CustomGuiScrollCloaks cloakGrid(AtomicInteger view) {
