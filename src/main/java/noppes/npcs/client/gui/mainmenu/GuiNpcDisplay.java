@@ -257,8 +257,8 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
 
         public DisplayTextField(int id, Screen parent, int x, int y, int width, int height, String s) {
             super(id, parent, x, y, width, height, s);
-            if (parent instanceof GuiBasic) {
-                this.screen = (GuiBasic) parent;
+            if (parent instanceof GuiBasic basic) {
+                this.screen = basic;
             }
         }
 
@@ -313,7 +313,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             float w = (float) Minecraft.m_91087_().m_91268_().m_85441_()/3/640;
             // A click only registers when both flags are true. So a widget that is drawn but has
             // f_93623_ false shows on screen but cannot be pressed.
-            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < (double)(this.m_252754_()*w+5 + f_93618_*w) && pMouseY < (double)(this.m_252907_()*w+30 + f_93619_*w);
+            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < this.m_252754_()*w+5 + f_93618_*w && pMouseY < this.m_252907_()*w+30 + f_93619_*w;
         }
 
         @Override
@@ -339,7 +339,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         @Override
         protected boolean m_93680_(double pMouseX, double pMouseY) {
             float w = (float) Minecraft.m_91087_().m_91268_().m_85441_()/3/640;
-            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < (double)(this.m_252754_()*w+5 + f_93618_*w) && pMouseY < (double)(this.m_252907_()*w+30 + f_93619_*w);
+            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < this.m_252754_()*w+5 + f_93618_*w && pMouseY < this.m_252907_()*w+30 + f_93619_*w;
         }
 
         @Override
@@ -366,7 +366,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             // Uses the same scaled hit box as DisplayButton, so the colour button lines up with
             // the other widgets.
             float w = (float) Minecraft.m_91087_().m_91268_().m_85441_()/3/640;
-            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < (double)(this.m_252754_()*w+5 + f_93618_*w) && pMouseY < (double)(this.m_252907_()*w+30 + f_93619_*w);
+            return this.f_93623_ && f_93624_ && pMouseX >= (double)this.m_252754_()*w+5 && pMouseY >= (double)this.m_252907_()*w+30 && pMouseX < this.m_252754_()*w+5 + f_93618_*w && pMouseY < this.m_252907_()*w+30 + f_93619_*w;
         }
 
         @Override
@@ -380,7 +380,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
                 // 24×24 button that is round(3.36) = 3 px. Adding -16777216 (0xFF000000) makes the
                 // dye colour fully opaque. A selectedColor missing from COLORS falls back to
                 // white.
-                pGuiGraphics.m_280509_(Math.round((float)m_252754_() + m_5711_() * scale), Math.round((float)m_252907_() + m_93694_() * scale), Math.round((float)m_252754_() + m_5711_() - m_5711_() * scale), Math.round((float)m_252907_() + m_93694_() - m_93694_() * scale), -16777216 + (GuiNpcDisplay.COLORS.get(selectedColor) != null ? GuiNpcDisplay.COLORS.get(selectedColor).getSecond() : 0xFFFFFF));
+                pGuiGraphics.m_280509_(Math.round(m_252754_() + m_5711_() * scale), Math.round(m_252907_() + m_93694_() * scale), Math.round(m_252754_() + m_5711_() - m_5711_() * scale), Math.round(m_252907_() + m_93694_() - m_93694_() * scale), -16777216 + (GuiNpcDisplay.COLORS.get(selectedColor) != null ? GuiNpcDisplay.COLORS.get(selectedColor).getSecond() : 0xFFFFFF));
                 this.m_257936_();
             }
         }
@@ -757,8 +757,7 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
     }
 
     @Override
-    public void buttonEvent(GuiButtonNop guibutton) {
-        GuiButtonNop button = (GuiButtonNop) guibutton;
+    public void buttonEvent(GuiButtonNop button) {
         if (button.id == 0) {
             this.display.setShowName(button.getValue());
         }
@@ -943,9 +942,9 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             if (cloak.getFirst() == 1) {
                 this.display.setCloak(new ResourceLocation(cloak.getSecond()));
             } else {
-                this.display.setCapeTexture(showedList.get(guiCustomScroll.getSelectedIndex()).getSecond());
+                this.display.setCapeTexture(cloak.getSecond());
             }
-            this.cloakField.m_94144_(showedList.get(guiCustomScroll.getSelectedIndex()).getSecond());
+            this.cloakField.m_94144_(cloak.getSecond());
            this.npc.updateClient = true;
         }
     }

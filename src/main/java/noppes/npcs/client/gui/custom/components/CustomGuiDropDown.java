@@ -60,9 +60,8 @@ public class CustomGuiDropDown extends Screen{
      * onto the header. Presses from any other button type are ignored.
      */
     private void clickElement(Button button){
-        if(button instanceof DarkGuiButton ){
+        if(button instanceof DarkGuiButton darkGuiButton){
             isDown = false;
-            DarkGuiButton darkGuiButton = (DarkGuiButton) button;
             selected = darkGuiButton.key;
             this.button.m_93666_(darkGuiButton.m_6035_());
             for(DarkGuiButton b : buttons)
@@ -108,10 +107,10 @@ public class CustomGuiDropDown extends Screen{
             int k = pMaxX - pMinX;
             if (i > k) {
                 int l = i - k;
-                double d0 = (double)Util.m_137550_() / 1000.0D;
-                double d1 = Math.max((double)l * 0.5D, 3.0D);
+                double d0 = Util.m_137550_() / 1000.0D;
+                double d1 = Math.max(l * 0.5D, 3.0D);
                 double d2 = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * d0 / d1)) / 2.0D + 0.5D;
-                double d3 = Mth.m_14139_(d2, 0.0D, (double)l);
+                double d3 = Mth.m_14139_(d2, 0.0D, l);
                 pGuiGraphics.m_280588_(pMinX, pMinY, pMaxX, pMaxY);
                 pGuiGraphics.m_280430_(pFont, pText, pMinX - (int)d3, j, pColor);
                 pGuiGraphics.m_280618_();

@@ -196,7 +196,7 @@ public class CustomGuiDropDownPosition extends Screen {
                 double d0 = Util.m_137550_() / 1000.0D;
                 // The sweep period is half the overflow, but never below 3. Text 100 wide in a box
                 // 60 wide gives l 40 and a period of 20.
-                double d1 = Math.max((double)l * 0.5D, 3.0D);
+                double d1 = Math.max(l * 0.5D, 3.0D);
                 // sin of a value in [-pi/2, pi/2] lies in [-1, 1], so d2 stays in 0..1 and d3
                 // stays in 0..l.
                 double d2 = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * d0 / d1)) / 2.0D + 0.5D;

@@ -17,8 +17,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 
 import noppes.npcs.CustomEntities;
 import noppes.npcs.client.NoppesUtil;
@@ -51,7 +49,7 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
     private LoadingCache<Integer, EntityCustomNpc> ENTITIES = CacheBuilder.newBuilder().build(new CacheLoader<Integer, EntityCustomNpc>() {
         @Override
         public EntityCustomNpc load(Integer key) throws Exception {
-            EntityCustomNpc npc = (EntityCustomNpc) ((EntityType) CustomEntities.entityCustomNpc.get()).m_20615_(Minecraft.m_91087_().f_91073_);
+            EntityCustomNpc npc = CustomEntities.entityCustomNpc.get().m_20615_(Minecraft.m_91087_().f_91073_);
             npc.display.cloakType = 0;
 
             if (CLOAKS.get(key).getFirst() == 1)
@@ -111,13 +109,6 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double mouseScrolled) {
-        double screenX = Minecraft.m_91087_().f_91080_.f_96543_;
-        double screenY = Minecraft.m_91087_().f_91080_.f_96544_;
-
-        double ratio = screenX / screenY;
-
-        double scale = 1.2175f / ratio * 12;
-
         if (mouseScrolled != 0 && mouseInList) {
             // Moves 14 per notch, clamped to 0..97 * ((size - 1) / 3), the last row's. With 10 cloaks
             // the limit is 291, with 9 it is 194.
@@ -143,10 +134,6 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
 
         // Number of cloaks that fit on screen, rounded to whole rows of three
         int scale = Math.round(1.2175f / ratio * 12 / 3) * 3;
-
-        float extraScaling = (float) (Minecraft.m_91087_().m_91268_().m_85449_() / 2.0);
-
-        int displayIndex = 0;
 
         if (this.searchStr.equals(""))
             showedList = new ArrayList<>(view.getAsInt() == 0 ? CLOAKS : CLOAKS.stream().filter(cloak -> cloak.getFirst() == view.getAsInt()).toList());
@@ -176,7 +163,7 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
             k = Math.max(0, 100 * row + 4 - scrollY);
             if (k >= 4 && k + 12 < f_96544_) {
                 try {
-                    InventoryScreen.m_280432_(matrixStack, j + f_96543_ / 6 - 5, k + 95, 50, new Quaternionf().rotateAxis((float) Math.PI, new Vector3f(1, 0, 0)).rotateAxis((float) Math.PI, new Vector3f(0, 1, 0)), new Quaternionf(), (LivingEntity) ENTITIES.get(CLOAKS.indexOf(showedList.get(i))));
+                    InventoryScreen.m_280432_(matrixStack, j + f_96543_ / 6 - 5, k + 95, 50, new Quaternionf().rotateAxis((float) Math.PI, new Vector3f(1, 0, 0)).rotateAxis((float) Math.PI, new Vector3f(0, 1, 0)), new Quaternionf(), ENTITIES.get(CLOAKS.indexOf(showedList.get(i))));
                 } catch (ExecutionException ignored) { }
 
                 // i is an index into showedList, so selection follows the filtered order.
@@ -204,7 +191,6 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
                     RenderSystem.disableDepthTest();
                 }
             }
-            displayIndex++;
         }
     }
     @Override
