@@ -122,20 +122,20 @@ public class CustomGuiDropDownDisplay extends Screen{
         }
 
         protected static void renderScrollingStringLeft(GuiGraphics pGuiGraphics, Font pFont, Component pText, int pMinX, int pMinY, int pMaxX, int pMaxY, int pColor) {
-            int i = pFont.m_92852_(pText);
-            int j = (pMinY + pMaxY - 9) / 2 + 1;
-            int k = pMaxX - pMinX;
-            if (i > k) {
-                int l = i - k;
-                double d0 = Util.m_137550_() / 1000.0D;
-                double d1 = Math.max(l * 0.5D, 3.0D);
-                double d2 = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * d0 / d1)) / 2.0D + 0.5D;
-                double d3 = Mth.m_14139_(d2, 0.0D, l);
+            int textWidth = pFont.m_92852_(pText);
+            int textY = (pMinY + pMaxY - 9) / 2 + 1;
+            int boxWidth = pMaxX - pMinX;
+            if (textWidth > boxWidth) {
+                int overflow = textWidth - boxWidth;
+                double seconds = Util.m_137550_() / 1000.0D;
+                double period = Math.max(overflow * 0.5D, 3.0D);
+                double phase = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * seconds / period)) / 2.0D + 0.5D;
+                double offset = Mth.m_14139_(phase, 0.0D, overflow);
                 pGuiGraphics.m_280588_(pMinX, pMinY, pMaxX, pMaxY);
-                pGuiGraphics.m_280430_(pFont, pText, pMinX - (int)d3, j, pColor);
+                pGuiGraphics.m_280430_(pFont, pText, pMinX - (int)offset, textY, pColor);
                 pGuiGraphics.m_280618_();
             } else {
-                pGuiGraphics.m_280430_(pFont, pText, pMinX, j, pColor);
+                pGuiGraphics.m_280430_(pFont, pText, pMinX, textY, pColor);
             }
         }
 

@@ -38,7 +38,7 @@ public class CustomGuiDropDownPosition extends Screen {
 
     private int slice = 0;
 
-    int x, y, f_96543_, f_96544_;
+    int x, y, width, height;
 
     Component message;
 
@@ -62,8 +62,8 @@ public class CustomGuiDropDownPosition extends Screen {
         this.elementsShowed = elementsShowed;
         this.x = pX;
         this.y = pY;
-        this.f_96543_ = pWidth;
-        this.f_96544_ = pHeight;
+        this.width = pWidth;
+        this.height = pHeight;
         this.message = pMessage;
         this.elements = elements;
     }
@@ -184,28 +184,28 @@ public class CustomGuiDropDownPosition extends Screen {
 
         /**
          * Text that fits is drawn at pMinX. Wider text is clipped to the box and slid back and
-         * forth by up to l, the overflow. j centres a 9-high band, so pMinY 20 and pMaxY 40 give
+         * forth by up to the overflow. textY centres a 9-high band, so pMinY 20 and pMaxY 40 give
          * 26.
          */
         protected static void renderScrollingStringLeft(GuiGraphics pGuiGraphics, Font pFont, Component pText, int pMinX, int pMinY, int pMaxX, int pMaxY, int pColor) {
-            int i = pFont.m_92852_(pText);
-            int j = (pMinY + pMaxY - 9) / 2 + 1;
-            int k = pMaxX - pMinX;
-            if (i > k) {
-                int l = i - k;
-                double d0 = Util.m_137550_() / 1000.0D;
+            int textWidth = pFont.m_92852_(pText);
+            int textY = (pMinY + pMaxY - 9) / 2 + 1;
+            int boxWidth = pMaxX - pMinX;
+            if (textWidth > boxWidth) {
+                int overflow = textWidth - boxWidth;
+                double seconds = Util.m_137550_() / 1000.0D;
                 // The sweep period is half the overflow, but never below 3. Text 100 wide in a box
-                // 60 wide gives l 40 and a period of 20.
-                double d1 = Math.max(l * 0.5D, 3.0D);
-                // sin of a value in [-pi/2, pi/2] lies in [-1, 1], so d2 stays in 0..1 and d3
-                // stays in 0..l.
-                double d2 = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * d0 / d1)) / 2.0D + 0.5D;
-                double d3 = Mth.m_14139_(d2, 0.0D, l);
+                // 60 wide gives overflow 40 and a period of 20.
+                double period = Math.max(overflow * 0.5D, 3.0D);
+                // sin of a value in [-pi/2, pi/2] lies in [-1, 1], so phase stays in 0..1 and offset
+                // stays in 0..overflow.
+                double phase = Math.sin((Math.PI / 2D) * Math.cos((Math.PI * 2D) * seconds / period)) / 2.0D + 0.5D;
+                double offset = Mth.m_14139_(phase, 0.0D, overflow);
                 pGuiGraphics.m_280588_(pMinX, pMinY, pMaxX, pMaxY);
-                pGuiGraphics.m_280430_(pFont, pText, pMinX - (int)d3, j, pColor);
+                pGuiGraphics.m_280430_(pFont, pText, pMinX - (int)offset, textY, pColor);
                 pGuiGraphics.m_280618_();
             } else {
-                pGuiGraphics.m_280430_(pFont, pText, pMinX, j, pColor);
+                pGuiGraphics.m_280430_(pFont, pText, pMinX, textY, pColor);
             }
 
         }
@@ -265,7 +265,7 @@ public class CustomGuiDropDownPosition extends Screen {
 
                 // refresh replaces this.button with a new header built from the stored message.
                 // Any earlier selection label is therefore dropped on every open.
-                refresh(x, y, f_96543_, f_96544_, message, elementsShowed, elements);
+                refresh(x, y, width, height, message, elementsShowed, elements);
 
                 isDown = !isDown;
 

@@ -126,14 +126,14 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
     }
 
     @Override
-    protected void drawItems(GuiGraphics matrixStack) {
+    protected void drawItems(GuiGraphics graphics) {
         float screenX = Minecraft.m_91087_().f_91080_.f_96543_;
         float screenY = Minecraft.m_91087_().f_91080_.f_96544_;
 
         float ratio = screenX / screenY;
 
         // Number of cloaks that fit on screen, rounded to whole rows of three
-        int scale = Math.round(1.2175f / ratio * 12 / 3) * 3;
+        int cellsShown = Math.round(1.2175f / ratio * 12 / 3) * 3;
 
         if (this.searchStr.equals(""))
             showedList = new ArrayList<>(view.getAsInt() == 0 ? CLOAKS : CLOAKS.stream().filter(cloak -> cloak.getFirst() == view.getAsInt()).toList());
@@ -146,39 +146,38 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         }
 
         for (int i = 0; i < showedList.size(); ++i) {
-            // Drawing starts at the first cell of row scrollY / 97 and covers scale cells. A
-            // 960x540 screen gives scale 9, so scrollY 200 draws indices 6..14.
+            // Drawing starts at the first cell of row scrollY / 97 and covers cellsShown cells. A
+            // 960x540 screen gives cellsShown 9, so scrollY 200 draws indices 6..14.
             if (i < (scrollY / 97) * 3)
                 continue;
 
-            if (i > (scrollY / 97) * 3 + scale - 1)
+            if (i > (scrollY / 97) * 3 + cellsShown - 1)
                 break;
 
             int row = i / 3;
             int column = i % 3;
-            int k;
             // With width 300, columns start at x 4, 104 and 204. Rows sit 100 apart; a cell is
-            // drawn only while k is at least 4 and k + 12 is below the height.
-            int j = 4 + column * f_96543_ / 3;
-            k = Math.max(0, 100 * row + 4 - scrollY);
-            if (k >= 4 && k + 12 < f_96544_) {
+            // drawn only while cellY is at least 4 and cellY + 12 is below the height.
+            int cellX = 4 + column * f_96543_ / 3;
+            int cellY = Math.max(0, 100 * row + 4 - scrollY);
+            if (cellY >= 4 && cellY + 12 < f_96544_) {
                 try {
-                    InventoryScreen.m_280432_(matrixStack, j + f_96543_ / 6 - 5, k + 95, 50, new Quaternionf().rotateAxis((float) Math.PI, new Vector3f(1, 0, 0)).rotateAxis((float) Math.PI, new Vector3f(0, 1, 0)), new Quaternionf(), ENTITIES.get(CLOAKS.indexOf(showedList.get(i))));
+                    InventoryScreen.m_280432_(graphics, cellX + f_96543_ / 6 - 5, cellY + 95, 50, new Quaternionf().rotateAxis((float) Math.PI, new Vector3f(1, 0, 0)).rotateAxis((float) Math.PI, new Vector3f(0, 1, 0)), new Quaternionf(), ENTITIES.get(CLOAKS.indexOf(showedList.get(i))));
                 } catch (ExecutionException ignored) { }
 
                 // i is an index into showedList, so selection follows the filtered order.
                 if ((multipleSelection && selectedList.contains(i))
                         || (!multipleSelection && selected == i)) {
-                    matrixStack.m_280315_(j - 5, k - 4, k + 97, -1);
-                    matrixStack.m_280315_(j + f_96543_ / 3 - 5, k - 4, k + 97, -1);
-                    matrixStack.m_280656_(j - 5, j + f_96543_ / 3 - 5, k - 3, -1);
-                    matrixStack.m_280656_(j - 5, j + f_96543_ / 3 - 5, k + 97, -1);
+                    graphics.m_280315_(cellX - 5, cellY - 4, cellY + 97, -1);
+                    graphics.m_280315_(cellX + f_96543_ / 3 - 5, cellY - 4, cellY + 97, -1);
+                    graphics.m_280656_(cellX - 5, cellX + f_96543_ / 3 - 5, cellY - 3, -1);
+                    graphics.m_280656_(cellX - 5, cellX + f_96543_ / 3 - 5, cellY + 97, -1);
 
                     RenderSystem.enableDepthTest();
                     RenderSystem.clear(256, false);
                     RenderSystem.depthFunc(512);
 
-                    matrixStack.m_280488_(f_96547_, showedList.get(i).getSecond().substring(showedList.get(i).getSecond().lastIndexOf('\\') + 1).substring(showedList.get(i).getSecond().lastIndexOf('/') + 1), j, k, 65280);
+                    graphics.m_280488_(f_96547_, showedList.get(i).getSecond().substring(showedList.get(i).getSecond().lastIndexOf('\\') + 1).substring(showedList.get(i).getSecond().lastIndexOf('/') + 1), cellX, cellY, 65280);
 
                     RenderSystem.disableDepthTest();
                 } else if (i == hover) {
@@ -186,7 +185,7 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
                     RenderSystem.clear(256, false);
                     RenderSystem.depthFunc(512);
 
-                    matrixStack.m_280488_(f_96547_, showedList.get(i).getSecond().substring(showedList.get(i).getSecond().lastIndexOf('\\') + 1).substring(showedList.get(i).getSecond().lastIndexOf('/') + 1), j, k, 65280);
+                    graphics.m_280488_(f_96547_, showedList.get(i).getSecond().substring(showedList.get(i).getSecond().lastIndexOf('\\') + 1).substring(showedList.get(i).getSecond().lastIndexOf('/') + 1), cellX, cellY, 65280);
 
                     RenderSystem.disableDepthTest();
                 }
@@ -214,12 +213,12 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
 
         if (mouseX >= 4 && mouseX < f_96543_ - 4 && mouseY >= 4 && mouseY < f_96544_) {
             int displayIndex = 0;
-            for (int j1 = 0; j1 < showedList.size(); ++j1) {
+            for (int index = 0; index < showedList.size(); ++index) {
                 // displayIndex counts only entries whose full path passes isSearched, so it can
-                // lag j1.
-                if (isSearched(showedList.get(j1).getSecond())) {
+                // lag index.
+                if (isSearched(showedList.get(index).getSecond())) {
                     if (mouseInOption(mouseX, mouseY, displayIndex)) {
-                        return j1;
+                        return index;
                     }
                     displayIndex++;
                 }
@@ -260,20 +259,20 @@ public class CustomGuiScrollCloaks extends GuiCustomScrollNop {
         y1 = Math.round((73 + 100 * row - scrollY) * ratioX + 30.0f);
         y2 = Math.round((173 + 100 * row - scrollY) * ratioX + 30.0f);
 
-        int xx1 = Math.round(10.0f + 90 * ratioX);
-        int xx2 = Math.round(10.0f + 170 * ratioX);
-        int xx4 = Math.round(10.0f + 250 * ratioX);
-        int xx3 = Math.round(10.0f + 10 * ratioX);
+        int firstEdge = Math.round(10.0f + 90 * ratioX);
+        int secondEdge = Math.round(10.0f + 170 * ratioX);
+        int rightEdge = Math.round(10.0f + 250 * ratioX);
+        int leftEdge = Math.round(10.0f + 10 * ratioX);
 
         if (column == 0) {
-            x1 = xx3;
-            x2 = xx1;
+            x1 = leftEdge;
+            x2 = firstEdge;
         } else if (column == 1) {
-            x1 = xx1;
-            x2 = xx2;
+            x1 = firstEdge;
+            x2 = secondEdge;
         } else if (column == 2) {
-            x1 = xx2;
-            x2 = xx4;
+            x1 = secondEdge;
+            x2 = rightEdge;
         } else {
             return false;
         }
