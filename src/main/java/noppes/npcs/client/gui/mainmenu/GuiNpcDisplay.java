@@ -96,8 +96,8 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         cloakButton.f_93624_ = show;
         showNameButton.f_93624_ = show;
         colorButton.f_93624_ = show;
-        playerButton.f_93624_ = show;
-        cloakButton1.f_93624_ = show;
+        skinListButton.f_93624_ = show;
+        cloakListButton.f_93624_ = show;
 
         nameLabel.f_93624_ = show;
         skinLabel.f_93624_ = show;
@@ -119,8 +119,8 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         cloakButton.f_93623_ = show;
         showNameButton.f_93623_ = show;
         colorButton.f_93623_ = show;
-        playerButton.f_93623_ = show && !skinPlayer;
-        cloakButton1.f_93623_ = show && !cloakTexture;
+        skinListButton.f_93623_ = show && !skinPlayer;
+        cloakListButton.f_93623_ = show && !cloakTexture;
 
         nameLabel.f_93623_ = show;
         skinLabel.f_93623_ = show;
@@ -235,9 +235,9 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
 
     private DisplayButton showNameButton;
 
-    // Player buttons
-    private DisplayButton playerButton;
-    private DisplayButton cloakButton1;
+    // List buttons
+    private DisplayButton skinListButton;
+    private DisplayButton cloakListButton;
 
     // Upload buttons
     private DisplayButton skinUpload;
@@ -469,31 +469,31 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
         }, Supplier::get);
         this.m_142416_(this.hitColorButton);
 
-        this.playerButton = new DisplayButton(290, 27, 24, 24, Component.m_237113_("→"), button -> {
+        this.skinListButton = new DisplayButton(290, 27, 24, 24, Component.m_237113_("→"), button -> {
             showSkins = !showSkins;
             toggleSkinPicker();
             this.skinUpload.f_93624_= !this.skinUpload.f_93624_;
         }, Supplier::get);
-        this.playerButton.f_93623_ = !this.skinPlayer;
+        this.skinListButton.f_93623_ = !this.skinPlayer;
 
-        this.cloakButton1 = new DisplayButton(290, 59, 24, 24, Component.m_237113_("→"), button -> {
+        this.cloakListButton = new DisplayButton(290, 59, 24, 24, Component.m_237113_("→"), button -> {
             showCloaks = !showCloaks;
             toggleCloakPicker();
             this.cloakUpload.f_93624_= !this.cloakUpload.f_93624_;
         }, Supplier::get);
 
         this.cloakTexture = this.display.cloakType == 2;
-        this.cloakButton1.f_93623_ = !this.cloakTexture;
+        this.cloakListButton.f_93623_ = !this.cloakTexture;
         // In link mode, which stores cloakType 2, the list arrow is disabled. Texture mode stores
         // 0.
         this.cloakButton = new DisplayButton(200, 59, 80, 24, cloakTexture ? LINK : TEXTURE, button -> {
             if (!cloakTexture) {
                 cloakTexture = true;
-                this.cloakButton1.f_93623_ = false;
+                this.cloakListButton.f_93623_ = false;
                 button.m_93666_(LINK);
             } else {
                 cloakTexture = false;
-                this.cloakButton1.f_93623_ = true;
+                this.cloakListButton.f_93623_ = true;
                 button.m_93666_(TEXTURE);
             }
             if (!this.cloakTexture) { System.out.println("Set it to 2!"); display.cloakType = 0; } else { System.out.println("Set it to 0!"); display.cloakType = 2; }
@@ -507,12 +507,12 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
             this.skinField.m_94144_("");
             if (skinPlayer) {
                 this.skinPlayer = false;
-                this.playerButton.f_93623_ = true;
+                this.skinListButton.f_93623_ = true;
                 this.display.skinType = 0;
                 button.m_93666_(TEXTURE);
             } else {
                 this.skinPlayer = true;
-                this.playerButton.f_93623_ = false;
+                this.skinListButton.f_93623_ = false;
                 this.display.skinType = 1;
                 button.m_93666_(PLAYER);
             }
@@ -576,19 +576,19 @@ public class GuiNpcDisplay extends GuiNPCInterface implements ITextfieldListener
                                     npc.display.setSkinTexture(render.m_5478_(entity).toString());
                             }
                         } else npc.display.setSkinTexture("customnpcs:textures/entity/humanmale/steve.png");
-                        CompoundTag s = playerdata.save();
+                        CompoundTag model = playerdata.save();
                         // The display is sent before the model, and both are sent as soon as an
                         // entry is picked, not on save().
                         Packets.sendServer(new SPacketMenuSave(EnumMenuType.DISPLAY, npc.display.save(new CompoundTag())));
-                        Packets.sendServer(new SPacketMenuSave(EnumMenuType.MODEL, s));
+                        Packets.sendServer(new SPacketMenuSave(EnumMenuType.MODEL, model));
                     }
                 },
                 ENTITIES.get().values().toArray(new ResourceLocation[0])
         );
         // Primes the dropdown with a zero scroll before it is first drawn.
         this.dropDown.m_6050_(0, 0, 0);
-        this.m_142416_(this.playerButton);
-        this.m_142416_(this.cloakButton1);
+        this.m_142416_(this.skinListButton);
+        this.m_142416_(this.cloakListButton);
 
         // The scroll lists survive a rebuild and are only cleared, so re-running init keeps the
         // same objects and their state.
